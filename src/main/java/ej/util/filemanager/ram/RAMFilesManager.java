@@ -85,7 +85,7 @@ public class RAMFilesManager implements FilesManager {
 		Iterator<String> it = this.streams.keySet().iterator();
 		while (it.hasNext()) {
 			String key = it.next();
-			// Deeper keys also match this prefix; for example "a/b/c" is listed under "a" as "c".
+			// Deeper keys also match this prefix; for example "a/b/c" is listed under "a" as "b/c".
 			if (key.startsWith(prefixKey)) {
 				keys.add(getId(key, dirPath));
 			}
@@ -105,8 +105,8 @@ public class RAMFilesManager implements FilesManager {
 	 * Returns name if key is dirPath + '/' + name.
 	 */
 	private String getId(String key, String dirPath) {
-		// Only the text after the last '/' is kept, whatever dirPath is.
-		return key.substring(key.lastIndexOf('/') + 1);
+		// The text after dirPath and the separator is kept.
+		return key.substring(dirPath.length() + 1);
 	}
 
 	/**
