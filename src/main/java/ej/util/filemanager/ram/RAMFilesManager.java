@@ -51,7 +51,7 @@ public class RAMFilesManager implements FilesManager {
 
 		// Write
 		String key = createKey(dirPath, name);
-		logger.info("Write " + key);
+		this.logger.info("Write " + key);
 		this.streams.put(key, os.toByteArray());
 	}
 
